@@ -65,6 +65,13 @@ class DonutTeams : JavaPlugin() {
             return
         }
 
+        start()
+    }
+
+    /**
+     * Everything that runs once the licence is confirmed.
+     */
+    internal fun start() {
         foliaScheduler = FoliaCompatibility(this).serverImplementation
         lamp = BukkitLamp.builder(this).build()
         val commands = listOf(TeamCommand())
@@ -77,14 +84,13 @@ class DonutTeams : JavaPlugin() {
         commands.forEach(lamp::register)
         listeners.forEach { server.pluginManager.registerEvents(it, this) }
         placeholder()
-
     }
 
     override fun onDisable() {
         // Nothing to save when enabling stopped early
         if (!::teamManager.isInitialized) return
 
-        teamManager.getAllTeams().forEach {
+        teamManager.allTeams.forEach {
             // Each save blocks the shutdown thread until it finishes, so teams are written one
             // after another before the plugin unloads.
             runBlocking {

@@ -183,7 +183,7 @@ class TeamCommand {
         }
 
         // An empty home string means no home is set.
-        val home = team.home!!
+        val home = team.home.orEmpty()
         if (home.isEmpty()) {
             player.sendMessage(getMessage("NO-TEAM-HOME"))
         } else {
@@ -216,7 +216,7 @@ class TeamCommand {
             return
         }
 
-        val home = team.home!!
+        val home = team.home.orEmpty()
         if (home.isEmpty()) {
             player.sendMessage(getMessage("NO-TEAM-HOME"))
         } else {

@@ -140,7 +140,7 @@ class TeamManager {
     }
 
     fun broadcast(team: Team, message: String) {
-        for (online in team.onlineMembers) {
+        for (online in team.getOnlineMembers()) {
             online.sendMessage(CC.translate(message))
         }
     }

@@ -42,11 +42,11 @@ class TeleportManager {
                 tasks.remove(uuid)
 
                 taskStillRunning.cancel()
-                player.sendMessage(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.TELEPORT.SUCCESS")!!))
-                player.sendActionBar(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.TELEPORT.SUCCESS")!!))
+                player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.TELEPORT.SUCCESS")!!))
+                player.sendActionBar(CC.translate(plugin.mainConfig.config.getString("MESSAGES.TELEPORT.SUCCESS")!!))
             } else {
-                player.sendMessage(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.TELEPORT.COUNTDOWN")!!).replace("{seconds}", delay.toString()))
-                player.sendActionBar(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.TELEPORT.COUNTDOWN")!!).replace("{seconds}", delay.toString()))
+                player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.TELEPORT.COUNTDOWN")!!).replace("{seconds}", delay.toString()))
+                player.sendActionBar(CC.translate(plugin.mainConfig.config.getString("MESSAGES.TELEPORT.COUNTDOWN")!!).replace("{seconds}", delay.toString()))
                 delay--
             }
         }, 1, 20)
@@ -59,7 +59,7 @@ class TeleportManager {
     fun deleteTeleport(player: Player) {
         val uuid = player.uniqueId
         cancelTeleport(uuid)
-        player.sendMessage(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.TELEPORT.CANCELED")!!))
+        player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.TELEPORT.CANCELED")!!))
     }
     /**
      * Keyed by player UUID, with at most one countdown per player. An entry exists only while a

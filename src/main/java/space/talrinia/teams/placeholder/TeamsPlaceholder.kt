@@ -36,7 +36,7 @@ class TeamsPlaceholder : PlaceholderExpansion() {
 
         if (params == "name") {
             val team = plugin.teamManager.getTeam(player.uniqueId)
-            return team?.getName() ?: "&cN/A"
+            return team?.name ?: "&cN/A"
         }
         return null
     }

@@ -14,7 +14,7 @@ import space.talrinia.teams.utils.menu.Button
  */
 class CancelButton(private val member: OfflinePlayer) : Button() {
     override fun getButtonItem(player: Player): ItemStack {
-        val cancelButtonSection = plugin.menusConfig.getConfig().getConfigurationSection("TEAM-MENUS.TEAM-KICK-MEMBER.CANCEL-BUTTON")!!
+        val cancelButtonSection = plugin.menusConfig.config.getConfigurationSection("TEAM-MENUS.TEAM-KICK-MEMBER.CANCEL-BUTTON")!!
 
         // MATERIAL must be an exact Material enum name, or valueOf throws. A missing MATERIAL or
         // TITLE key throws through !!.

@@ -11,7 +11,7 @@ import space.talrinia.teams.utils.menu.Button
 
 class ConfirmButton(private val member: OfflinePlayer) : Button() {
     override fun getButtonItem(player: Player): ItemStack {
-        val confirmButtonSection = plugin.menusConfig.getConfig().getConfigurationSection("TEAM-MENUS.TEAM-KICK-MEMBER.CONFIRM-BUTTON")!!
+        val confirmButtonSection = plugin.menusConfig.config.getConfigurationSection("TEAM-MENUS.TEAM-KICK-MEMBER.CONFIRM-BUTTON")!!
 
         return ItemBuilder(Material.valueOf(confirmButtonSection.getString("MATERIAL")!!))
             .name(CC.translate(confirmButtonSection.getString("TITLE")!!.replace("{player}", if (member.getName() != null) member.getName() else "Unknown")))
@@ -30,34 +30,33 @@ class ConfirmButton(private val member: OfflinePlayer) : Button() {
         val team = plugin.teamManager.getTeam(player.uniqueId)
 
         if (team == null) {
-            player.sendMessage(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.NO-TEAM")!!))
+            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.NO-TEAM")!!))
             return
         }
-        if (team.getLeader() != player.uniqueId) {
-            player.sendMessage(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.NOT-LEADER")!!))
+        if (team.leader != player.uniqueId) {
+            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.NOT-LEADER")!!))
             return
         }
 
         // The clicker is known to be the leader here, so this blocks kicking oneself.
-        if (team.getLeader() == member.getUniqueId()) {
-            player.sendMessage(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.CANT-KICK-SELF")!!))
+        if (team.leader == member.getUniqueId()) {
+            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.CANT-KICK-SELF")!!))
             return
         }
 
-        // getMembers() must be non-null here, or !! throws.
-        if (team.getMembers()!!.contains(member.getUniqueId())) {
+        if (team.members.contains(member.getUniqueId())) {
             player.closeInventory()
             plugin.teamManager.leave(member.getUniqueId(), team)
             // Unlike the menu text, this message has no "Unknown" fallback, so the member's name
             // must be known.
-            player.sendMessage(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.KICK-SUCCESS")!!.replace("{player}", member.getName()!!)))
+            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.KICK-SUCCESS")!!.replace("{player}", member.getName()!!)))
             // Only a member who is online gets the kicked notice.
             if (member.isOnline) {
                 val kickedMember = member as Player
-                kickedMember.sendMessage(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.KICKED-FROM-TEAM")!!))
+                kickedMember.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.KICKED-FROM-TEAM")!!))
             }
         } else {
-            player.sendMessage(CC.translate(plugin.mainConfig.getConfig().getString("MESSAGES.PLAYER-NOT-IN-TEAM")!!.replace("{player}", member.getName()!!)))
+            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.PLAYER-NOT-IN-TEAM")!!.replace("{player}", member.getName()!!)))
         }
     }
 }

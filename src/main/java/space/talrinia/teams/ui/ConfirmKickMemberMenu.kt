@@ -8,7 +8,7 @@ import space.talrinia.teams.utils.menu.Menu
 
 class ConfirmKickMemberMenu(private val member: OfflinePlayer) : Menu() {
     override fun getTitle(player: Player): String {
-        return CC.translate(plugin.menusConfig.getConfig().getString("TEAM-MENUS.TEAM-KICK-MEMBER.TITLE")!!.replace("{player}", if (member.getName() != null) member.getName() else "Unknown"))
+        return CC.translate(plugin.menusConfig.config.getString("TEAM-MENUS.TEAM-KICK-MEMBER.TITLE")!!.replace("{player}", if (member.getName() != null) member.getName() else "Unknown"))
     }
 
     /**
@@ -17,8 +17,8 @@ class ConfirmKickMemberMenu(private val member: OfflinePlayer) : Menu() {
      */
     override fun getButtons(player: Player): Map<Int, Button> {
         return mapOf(
-            plugin.menusConfig.getConfig().getInt("TEAM-MENUS.TEAM-KICK-MEMBER.CANCEL-BUTTON.SLOT") to CancelButton(member),
-            plugin.menusConfig.getConfig().getInt("TEAM-MENUS.TEAM-KICK-MEMBER.CONFIRM-BUTTON.SLOT") to ConfirmButton(member)
+            plugin.menusConfig.config.getInt("TEAM-MENUS.TEAM-KICK-MEMBER.CANCEL-BUTTON.SLOT") to CancelButton(member),
+            plugin.menusConfig.config.getInt("TEAM-MENUS.TEAM-KICK-MEMBER.CONFIRM-BUTTON.SLOT") to ConfirmButton(member)
         )
     }
 
@@ -26,6 +26,6 @@ class ConfirmKickMemberMenu(private val member: OfflinePlayer) : Menu() {
      * The size comes straight from config, and a missing key yields 0.
      */
     override fun getSize(): Int {
-        return plugin.menusConfig.getConfig().getInt("TEAM-MENUS.TEAM-KICK-MEMBER.SIZE")
+        return plugin.menusConfig.config.getInt("TEAM-MENUS.TEAM-KICK-MEMBER.SIZE")
     }
 }

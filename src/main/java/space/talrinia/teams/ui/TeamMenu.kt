@@ -27,19 +27,19 @@ class TeamMenu(private val team: Team) : PaginatedMenu() {
         // JOIN_DATE and MONEY both keep team.members in its stored order.
         val membersToShow = when (currentSortType) {
             TeamSortType.JOIN_DATE -> {
-                team.members
+                team.getMembers()
             }
             TeamSortType.MONEY -> {
-                team.members
+                team.getMembers()
             }
             TeamSortType.ALPHABETICALLY -> {
                 // Case-sensitive, and null names sort first: "Zed" comes before "alice".
-                team.members.sortedBy { it.name }
+                team.getMembers().sortedBy { it.name }
             }
             TeamSortType.ONLINE_MEMBERS -> {
                 // true ranks above false, so online members come first. The sort is stable, so
                 // stored order holds within each group.
-                team.members.sortedByDescending { it.isOnline }
+                team.getMembers().sortedByDescending { it.isOnline }
             }
         }
         

@@ -2,6 +2,7 @@ package space.talrinia.teams.ui
 
 import org.bukkit.Material
 import org.bukkit.entity.Player
+import org.bukkit.event.inventory.ClickType
 import org.bukkit.inventory.ItemStack
 import space.talrinia.teams.data.Team
 import space.talrinia.teams.utils.ItemBuilder
@@ -41,4 +42,6 @@ class TeamRefreshButton(private val team: Team) : Button() {
             .addLore("&fClick to refresh", "&7Add up to ${plugin.mainConfig.config.getInt("SETTINGS.LIMIT-MEMBERS")} members")
             .build()
     }
+
+    override fun shouldUpdate(player: Player, clickType: ClickType) = true
 }

@@ -1,0 +1,24 @@
+// Stand-in for PlaceholderAPI (not served here): only what the plug-in and the stand-in server call.
+package me.clip.placeholderapi.expansion;
+
+import me.clip.placeholderapi.PlaceholderAPI;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.entity.Player;
+
+public abstract class PlaceholderExpansion {
+    public abstract String getIdentifier();
+
+    public abstract String getAuthor();
+
+    public abstract String getVersion();
+
+    public boolean canRegister() { return true; }
+
+    public String onRequest(OfflinePlayer player, String params) {
+        return onPlaceholderRequest(player == null ? null : player.getPlayer(), params);
+    }
+
+    public String onPlaceholderRequest(Player player, String params) { return null; }
+
+    public boolean register() { return canRegister() && PlaceholderAPI.registerExpansion(this); }
+}

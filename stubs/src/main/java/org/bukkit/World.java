@@ -1,0 +1,6 @@
+// Stand-in for Paper's API (not served here): only what the plug-in, lamp.bukkit and foliascheduler call.
+package org.bukkit;
+
+public interface World {
+    String getName();
+}

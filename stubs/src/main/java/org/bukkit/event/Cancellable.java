@@ -1,0 +1,8 @@
+// Stand-in for Paper's API (not served here): only what the plug-in, lamp.bukkit and foliascheduler call.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
