@@ -1,8 +1,11 @@
 package space.talrinia.teams
 
 import java.io.File
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import org.bukkit.plugin.java.JavaPlugin
 import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.io.TempDir
 import space.talrinia.teams.utils.Config
@@ -26,8 +29,12 @@ abstract class ServerTest {
         startPlugin()
     }
 
+    /** Lets the background saves finish, then disables the plug-in. */
     @AfterEach
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        runBlocking { plugin.coroutineScope.coroutineContext.job.children.forEach { it.join() } }
+        server.stop()
+    }
 
     fun startPlugin(configure: (DonutTeams) -> Unit = {}) {
         plugin = server.loadPlugin(File("target/classes")) as DonutTeams
@@ -47,4 +54,18 @@ abstract class ServerTest {
 
     /** What the player was shown since the last call. */
     fun seen(name: String): String = player(name).seen().joinToString("\n").also { player(name).seen().clear() }
+
+    fun expect(name: String, vararg texts: String) {
+        val seen = seen(name)
+        texts.forEach { assertTrue(it in seen, "$name should have seen '$it' in:\n$seen") }
+    }
+
+    fun team(name: String) = plugin.teamManager.getTeam(player(name).uniqueId)
+
+    /** Waits for a save or delete that runs in the background. */
+    fun eventually(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(check())
+    }
 }

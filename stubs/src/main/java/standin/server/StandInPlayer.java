@@ -113,8 +113,8 @@ public class StandInPlayer implements Player {
 
     public void tag(String key) { metadata.add(key); }
 
-    /** The open inventory's title, or null. */
-    public String openTitle() { return openInventory == null ? null : plain(openInventory.getTitle()); }
+    /** The open inventory, or null. */
+    public StandInInventory inventory() { return openInventory; }
 
     @Override
     public String getName() { return name; }

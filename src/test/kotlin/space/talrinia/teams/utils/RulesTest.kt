@@ -11,6 +11,11 @@ import space.talrinia.teams.utils.ttl.TtlHashMap
 
 class RulesTest {
     @Test
+    fun colourCodes() {
+        assertEquals("\u00A7x\u00A76\u00A7B\u00A7F\u00A71\u00A78\u00A7Dhi \u00A7aok &z &#12345", CC.translate("&#6BF18Dhi &aok &z &#12345"))
+    }
+
+    @Test
     fun ttlMapEntriesExpire() {
         val map: MutableMap<String, MutableList<String>> = TtlHashMap(TimeUnit.MILLISECONDS, 300)
         val first = map.computeIfAbsent("a") { ArrayList() }
