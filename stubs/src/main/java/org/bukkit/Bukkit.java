@@ -18,8 +18,6 @@ public final class Bukkit {
 
     public static void setServer(Server server) { Bukkit.server = server; }
 
-    public static String getVersion() { return server.getVersion(); }
-
     public static World getWorld(String name) { return server.getWorld(name); }
 
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }

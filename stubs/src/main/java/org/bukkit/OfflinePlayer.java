@@ -12,8 +12,4 @@ public interface OfflinePlayer {
     boolean isOnline();
 
     Player getPlayer();
-
-    boolean hasPlayedBefore();
-
-    long getFirstPlayed();
 }

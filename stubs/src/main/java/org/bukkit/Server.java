@@ -13,11 +13,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-    String getVersion();
-
     String getBukkitVersion();
-
-    boolean isPrimaryThread();
 
     PluginManager getPluginManager();
 

@@ -45,14 +45,14 @@ public final class Console {
                 case "npc" -> online(server, words[1]).tag("NPC");
                 case "tick" -> server.tick(Integer.parseInt(words[1]));
                 case "papi" -> System.out.println(PlaceholderAPI.setPlaceholders(online(server, words[1]), rest));
-                default -> act(server, online(server, words[0]), line.substring(words[0].length()).trim(), words);
+                default -> act(server, online(server, words[0]), line.substring(words[0].length()).trim());
             }
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
             throw new IllegalArgumentException("Wrong line: '" + line + "' (" + e.getMessage() + ")");
         }
     }
 
-    private static void act(StandInServer server, StandInPlayer player, String action, String[] words) {
+    private static void act(StandInServer server, StandInPlayer player, String action) {
         String[] parts = action.split(" +");
         if (action.startsWith("/")) {
             player.chat(action);
@@ -65,7 +65,7 @@ public final class Console {
             case "move" -> player.move(Double.parseDouble(parts[1]), Double.parseDouble(parts[2]), Double.parseDouble(parts[3]));
             case "click" -> player.click(Integer.parseInt(parts[1]), parts.length > 2 && parts[2].equals("right") ? ClickType.RIGHT : ClickType.LEFT);
             case "close" -> player.closeInventory();
-            default -> throw new IllegalArgumentException("Unknown console line: '" + String.join(" ", words) + "'");
+            default -> throw new IllegalArgumentException("Unknown action: '" + action + "'");
         }
     }
 

@@ -33,7 +33,6 @@ public class StandInPlayer implements Player {
     private final Set<String> metadata = new HashSet<>();
     private final List<String> seen = new ArrayList<>();
     private boolean online;
-    private long firstPlayed;
     private Location location;
     private StandInInventory openInventory;
 
@@ -56,8 +55,7 @@ public class StandInPlayer implements Player {
 
     void join(World world) {
         online = true;
-        if (firstPlayed == 0) {
-            firstPlayed = System.currentTimeMillis();
+        if (location == null) {
             location = new Location(world, 0.5, 64, 0.5);
         }
         server.out.println(name + " joined the game");
@@ -129,12 +127,6 @@ public class StandInPlayer implements Player {
     public Player getPlayer() { return online ? this : null; }
 
     @Override
-    public boolean hasPlayedBefore() { return firstPlayed != 0; }
-
-    @Override
-    public long getFirstPlayed() { return firstPlayed; }
-
-    @Override
     public boolean hasMetadata(String metadataKey) { return metadata.contains(metadataKey); }
 
     @Override
@@ -143,11 +135,7 @@ public class StandInPlayer implements Player {
     @Override
     public World getWorld() { return location.getWorld(); }
 
-    @Override
-    public boolean isValid() { return online; }
-
-    @Override
-    public boolean teleport(Location location) {
+    private boolean teleport(Location location) {
         this.location = location;
         see("[teleport] " + location);
         return true;

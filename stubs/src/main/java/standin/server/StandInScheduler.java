@@ -39,7 +39,6 @@ public class StandInScheduler implements BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
     private long currentTick;
     private int lastId;
-    private Task running;
 
     StandInScheduler(StandInServer server) { this.server = server; }
 
@@ -61,9 +60,6 @@ public class StandInScheduler implements BukkitScheduler {
     }
 
     @Override
-    public synchronized boolean isCurrentlyRunning(int taskId) { return running != null && running.id == taskId; }
-
-    @Override
     public synchronized void cancelTasks(Plugin plugin) { tasks.forEach(task -> task.cancelled |= task.plugin == plugin); }
 
     /** Advances the clock tick by tick, running each task that is due. */
@@ -79,13 +75,10 @@ public class StandInScheduler implements BukkitScheduler {
                 if (task.cancelled) {
                     continue;
                 }
-                running = task;
                 try {
                     task.runnable.run();
                 } catch (Throwable e) {
                     task.plugin.getLogger().log(Level.WARNING, "Task #" + task.id + " of " + task.plugin.getName() + " failed", e);
-                } finally {
-                    running = null;
                 }
                 if (task.period > 0) {
                     task.nextRun += task.period;

@@ -103,13 +103,7 @@ public class StandInServer implements Server {
     public void tick(int ticks) { scheduler.tick(ticks); }
 
     @Override
-    public String getVersion() { return "stand-in (MC: 1.21.1)"; }
-
-    @Override
     public String getBukkitVersion() { return "1.21.1-R0.1-SNAPSHOT"; }
-
-    @Override
-    public boolean isPrimaryThread() { return true; }
 
     @Override
     public StandInPluginManager getPluginManager() { return pluginManager; }

@@ -32,6 +32,4 @@ public abstract class Command {
         this.usage = usage;
         return this;
     }
-
-    public boolean unregister(CommandMap commandMap) { return true; }
 }

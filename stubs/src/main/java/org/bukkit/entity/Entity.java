@@ -15,10 +15,6 @@ public interface Entity extends Metadatable, CommandSender {
 
     World getWorld();
 
-    boolean isValid();
-
-    boolean teleport(Location location);
-
     /** Paper: teleports and completes with whether it happened. */
     CompletableFuture<Boolean> teleportAsync(Location location);
 }

@@ -10,7 +10,5 @@ public interface BukkitScheduler {
 
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
 
-    boolean isCurrentlyRunning(int taskId);
-
     void cancelTasks(Plugin plugin);
 }
