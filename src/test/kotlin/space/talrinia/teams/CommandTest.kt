@@ -133,8 +133,10 @@ class CommandTest : ServerTest() {
         expect("alice", "Team chat OFF")
         expect("carol", "<alice> hello")
 
+        run("bob /team chat", "bob say yo")
+        expect("alice", "[Team] bob: yo")
         team("bob")!!.removePermission(player("bob").uniqueId, TeamPermission.SPEAK_CHAT)
-        run("bob /team chat", "bob say secret")
+        run("bob say secret")
         expect("bob", "You don't have permissions to do this.")
         assertFalse("[Team] bob" in seen("alice"))
     }
@@ -161,9 +163,13 @@ class CommandTest : ServerTest() {
     fun teamIsThereAfterStopAndStart() {
         run("join alice", "alice /team create Red")
         val id = team("alice")!!.id
+        // Once the new team is stored, the PvP toggle is saved only when the plug-in stops.
+        eventually { plugin.database.loadTeam(id) != null }
+        team("alice")!!.pvp = true
         stopServer()
         startServer()
         assertEquals("Red", plugin.teamManager.getTeamById(id)?.name)
         assertEquals(id, team("alice")?.id)
+        assertTrue(team("alice")!!.pvp)
     }
 }

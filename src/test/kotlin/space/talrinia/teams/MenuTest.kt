@@ -1,13 +1,18 @@
 package space.talrinia.teams
 
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.bukkit.event.EventHandler
+import org.bukkit.event.Listener
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import space.talrinia.teams.data.TeamPermission
 import space.talrinia.teams.ui.TeamMenu
 import space.talrinia.teams.ui.TeamSortType
+import space.talrinia.teams.utils.menu.event.MenuOpenEvent
+import space.talrinia.teams.utils.menu.event.MenuUpdateEvent
 
 class MenuTest : ServerTest() {
 
@@ -40,7 +45,13 @@ class MenuTest : ServerTest() {
     @Test
     fun teamMenuButtons() {
         redTeam()
-        run("zed /team")
+        val events = mutableListOf<String>()
+        server.pluginManager.registerEvents(object : Listener {
+            @EventHandler fun open(event: MenuOpenEvent) = events.add("open")
+            @EventHandler fun update(event: MenuUpdateEvent) = events.add("update")
+        }, plugin)
+        run("zed /team", "zed click 45")
+        assertNotNull(player("zed").inventory().getItem(45))
         for (sort in listOf(TeamSortType.MONEY, TeamSortType.ALPHABETICALLY, TeamSortType.ONLINE_MEMBERS, TeamSortType.JOIN_DATE)) {
             seen("zed")
             run("zed click 46")
@@ -48,6 +59,8 @@ class MenuTest : ServerTest() {
             expect("zed", "[inventory]")
             if (sort == TeamSortType.ALPHABETICALLY) assertEquals("\u00A7a■amy", itemName("zed", 0))
         }
+        run("zed close", "zed /team")
+        assertEquals(listOf("open", "update", "update", "update", "update", "open"), events)
 
         run("join bob", "zed /team invite bob", "bob /team join Red", "zed click 49")
         assertEquals("\u00A7a■bob", itemName("zed", 2))

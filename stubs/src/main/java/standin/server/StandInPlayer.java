@@ -102,11 +102,18 @@ public class StandInPlayer implements Player {
         }
     }
 
+    /** Clicks a slot of the open inventory; unless the click is cancelled, the player takes its item. */
     public void click(int slot, ClickType click) {
         if (openInventory == null) {
             throw new IllegalArgumentException(name + " has no inventory open");
         }
-        server.getPluginManager().callEvent(new InventoryClickEvent(this, openInventory, slot, click, -1));
+        Inventory inventory = openInventory;
+        InventoryClickEvent event = new InventoryClickEvent(this, inventory, slot, click, -1);
+        server.getPluginManager().callEvent(event);
+        if (!event.isCancelled() && inventory.getItem(slot) != null) {
+            see("[takes] " + inventory.getItem(slot).getType());
+            inventory.setItem(slot, null);
+        }
     }
 
     public void tag(String key) { metadata.add(key); }
