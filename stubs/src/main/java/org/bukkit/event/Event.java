@@ -2,7 +2,10 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    public abstract HandlerList getHandlers();
+    private static final HandlerList HANDLERS = new HandlerList();
+
+    /** One list for all events: the stand-in plugin manager matches listeners by event type. */
+    public HandlerList getHandlers() { return HANDLERS; }
 
     public String getEventName() { return getClass().getSimpleName(); }
 }

@@ -4,10 +4,8 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 
 public class EntityDamageEvent extends Event implements Cancellable {
-    private static final HandlerList HANDLERS = new HandlerList();
     private final Entity entity;
     private boolean cancel;
 
@@ -20,9 +18,4 @@ public class EntityDamageEvent extends Event implements Cancellable {
 
     @Override
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-
-    @Override
-    public HandlerList getHandlers() { return HANDLERS; }
-
-    public static HandlerList getHandlerList() { return HANDLERS; }
 }

@@ -4,11 +4,9 @@ package org.bukkit.event.inventory;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
 
 public class InventoryClickEvent extends Event implements Cancellable {
-    private static final HandlerList HANDLERS = new HandlerList();
     private final HumanEntity whoClicked;
     private final Inventory inventory;
     private final int slot;
@@ -40,9 +38,4 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     @Override
     public void setCancelled(boolean cancel) { this.cancel = cancel; }
-
-    @Override
-    public HandlerList getHandlers() { return HANDLERS; }
-
-    public static HandlerList getHandlerList() { return HANDLERS; }
 }

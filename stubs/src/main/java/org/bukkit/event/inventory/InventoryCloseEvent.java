@@ -3,11 +3,9 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.Inventory;
 
 public class InventoryCloseEvent extends Event {
-    private static final HandlerList HANDLERS = new HandlerList();
     private final HumanEntity player;
     private final Inventory inventory;
 
@@ -19,9 +17,4 @@ public class InventoryCloseEvent extends Event {
     public HumanEntity getPlayer() { return player; }
 
     public Inventory getInventory() { return inventory; }
-
-    @Override
-    public HandlerList getHandlers() { return HANDLERS; }
-
-    public static HandlerList getHandlerList() { return HANDLERS; }
 }
