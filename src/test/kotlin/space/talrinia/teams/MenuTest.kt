@@ -55,12 +55,16 @@ class MenuTest : ServerTest() {
         for (sort in listOf(TeamSortType.MONEY, TeamSortType.ALPHABETICALLY, TeamSortType.ONLINE_MEMBERS, TeamSortType.JOIN_DATE)) {
             seen("zed")
             run("zed click 46")
-            assertEquals(sort, TeamMenu.currentSortType)
+            assertEquals(sort, TeamMenu.currentSortType(player("zed")))
             expect("zed", "[inventory]")
             if (sort == TeamSortType.ALPHABETICALLY) assertEquals("\u00A7a■amy", itemName("zed", 0))
         }
         run("zed close", "zed /team")
         assertEquals(listOf("open", "update", "update", "update", "update", "open"), events)
+        // zed sorts by name; amy's menu keeps the join order, and zed's goes back to it.
+        run("zed click 46", "zed click 46", "amy /team")
+        assertEquals("\u00A7a■zed", itemName("amy", 0))
+        run("zed click 46", "zed click 46")
 
         run("join bob", "zed /team invite bob", "bob /team join Red", "zed click 49")
         assertEquals("\u00A7a■bob", itemName("zed", 2))
@@ -109,7 +113,11 @@ class MenuTest : ServerTest() {
         assertEquals("ᴇᴅɪᴛ amy", title("zed"))
         run("zed click 10")
         assertTrue(team("zed")!!.getPermission(amy, TeamPermission.EDIT_HOME))
+        assertTrue(player("zed").inventory().getItem(10).itemMeta.lore!!.last().endsWith("ON"))
         eventually { plugin.database.loadTeam(team("zed")!!.id)!!.membersEditHome == setOf(amy) }
+        run("zed click 10")
+        assertFalse(team("zed")!!.getPermission(amy, TeamPermission.EDIT_HOME))
+        eventually { plugin.database.loadTeam(team("zed")!!.id)!!.membersEditHome.isEmpty() }
 
         run("zed click 11", "zed click 11")
         assertEquals("ᴇᴅɪᴛ amy", title("zed"))

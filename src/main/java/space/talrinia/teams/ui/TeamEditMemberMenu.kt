@@ -81,13 +81,13 @@ class TeamEditMemberMenu(private val member: OfflinePlayer) : Menu() {
             }
         }
 
-        // The toggle direction comes from the permission read when these buttons were built, not
-        // re-read at click time.
+        // The toggle direction comes from the permission read when these buttons were built; the
+        // menu is drawn again after each click, so the next click sees the new state.
         buttons[slot] = TeamEditButton(
             title.replace("{player}", member.name ?: "Unknown"),
             lore,
             material,
-            false,
+            true,
             {
                 // Toggle the permission, then persist the team in the background
                 if (permission) {

@@ -1,5 +1,7 @@
 package space.talrinia.teams.ui
 
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import org.bukkit.entity.Player
 
 import space.talrinia.teams.data.Team
@@ -9,10 +11,12 @@ import space.talrinia.teams.utils.menu.pagination.PaginatedMenu
 class TeamMenu(private val team: Team) : PaginatedMenu() {
     companion object {
         /**
-         * Held in the companion object, so one sort choice is shared by every TeamMenu and every
-         * viewer.
+         * Each viewer's sort choice, kept across the TeamMenus they open; JOIN_DATE until they pick
+         * another.
          */
-        var currentSortType = TeamSortType.JOIN_DATE
+        val sortTypes: MutableMap<UUID, TeamSortType> = ConcurrentHashMap()
+
+        fun currentSortType(player: Player) = sortTypes[player.uniqueId] ?: TeamSortType.JOIN_DATE
     }
     
     override fun getPrePaginatedTitle(player: Player): String {
@@ -25,7 +29,7 @@ class TeamMenu(private val team: Team) : PaginatedMenu() {
         val buttons = mutableMapOf<Int, Button>()
         
         // JOIN_DATE and MONEY both keep team.members in its stored order.
-        val membersToShow = when (currentSortType) {
+        val membersToShow = when (currentSortType(player)) {
             TeamSortType.JOIN_DATE -> {
                 team.getMembers()
             }

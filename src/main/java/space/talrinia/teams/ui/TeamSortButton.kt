@@ -9,7 +9,7 @@ import space.talrinia.teams.utils.menu.Button
 
 class TeamSortButton : Button() {
     override fun getButtonItem(player: Player): ItemStack {
-        val section = plugin.menusConfig.config.getConfigurationSection("TEAM-MENUS.TEAM.SORT-BUTTON") ?: return defaultSortItem()
+        val section = plugin.menusConfig.config.getConfigurationSection("TEAM-MENUS.TEAM.SORT-BUTTON") ?: return defaultSortItem(player)
         val materialName = section.getString("MATERIAL") ?: "HOPPER"
         val material = Material.getMaterial(materialName) ?: Material.HOPPER
         
@@ -22,7 +22,7 @@ class TeamSortButton : Button() {
         // Each TeamSortType gets one lore line, in declaration order. Only the current one gets
         // the selected prefix.
         TeamSortType.entries.forEach { type ->
-            val prefix = if (TeamMenu.currentSortType == type) selectedPrefix else unselectedPrefix
+            val prefix = if (TeamMenu.currentSortType(player) == type) selectedPrefix else unselectedPrefix
             val symbol = section.getString("SYMBOL") ?: "▪"
             builder.addLore("$prefix$symbol ${type.displayName}")
         }
@@ -33,20 +33,20 @@ class TeamSortButton : Button() {
     /**
      * This must list every TeamSortType, in enum order, to match the configured item.
      */
-    private fun defaultSortItem(): ItemStack {
+    private fun defaultSortItem(player: Player): ItemStack {
         return ItemBuilder(Material.HOPPER)
             .name("&aSort")
             .addLore(
-                getSortLoreString(TeamSortType.JOIN_DATE),
-                getSortLoreString(TeamSortType.MONEY),
-                getSortLoreString(TeamSortType.ALPHABETICALLY),
-                getSortLoreString(TeamSortType.ONLINE_MEMBERS)
+                getSortLoreString(player, TeamSortType.JOIN_DATE),
+                getSortLoreString(player, TeamSortType.MONEY),
+                getSortLoreString(player, TeamSortType.ALPHABETICALLY),
+                getSortLoreString(player, TeamSortType.ONLINE_MEMBERS)
             )
             .build()
     }
 
-    private fun getSortLoreString(type: TeamSortType): String {
-        return if (TeamMenu.currentSortType == type) {
+    private fun getSortLoreString(player: Player, type: TeamSortType): String {
+        return if (TeamMenu.currentSortType(player) == type) {
             "&a▪ ${type.displayName}"
         } else {
             "&f▪ ${type.displayName}"
@@ -58,7 +58,7 @@ class TeamSortButton : Button() {
         // Order is JOIN_DATE, MONEY, ALPHABETICALLY, ONLINE_MEMBERS, then back to JOIN_DATE. The
         // click type is ignored. A new enum entry stops this exhaustive when from compiling until
         // it is placed in the cycle.
-        TeamMenu.currentSortType = when (TeamMenu.currentSortType) {
+        TeamMenu.sortTypes[player.uniqueId] = when (TeamMenu.currentSortType(player)) {
             TeamSortType.JOIN_DATE -> TeamSortType.MONEY
             TeamSortType.MONEY -> TeamSortType.ALPHABETICALLY
             TeamSortType.ALPHABETICALLY -> TeamSortType.ONLINE_MEMBERS
