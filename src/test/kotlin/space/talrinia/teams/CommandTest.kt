@@ -1,5 +1,8 @@
 package space.talrinia.teams
 
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import me.clip.placeholderapi.PlaceholderAPI
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -24,9 +27,14 @@ class CommandTest : ServerTest() {
     @Test
     fun create() {
         assertNotNull(server.getPluginCommand("team"))
+        // Created at 15 o'clock in the default zone, which the date keeps on a 24-hour clock.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(15 - OffsetDateTime.now(ZoneOffset.UTC).hour)))
         run("join alice", "join bob", "alice /team create Red")
+        TimeZone.setDefault(zone)
         expect("alice", "Team created.")
         assertEquals("Red", team("alice")?.name)
+        assertEquals(" 15:", team("alice")!!.date!!.substring(10, 14))
 
         for (name in listOf("ab", "Te_am")) {
             run("bob /team create $name")
@@ -139,6 +147,10 @@ class CommandTest : ServerTest() {
         run("bob say secret")
         expect("bob", "You don't have permissions to do this.")
         assertFalse("[Team] bob" in seen("alice"))
+        assertFalse("secret" in seen("carol"))
+        run("bob /team chat", "bob say hey")
+        assertFalse("permissions" in seen("bob"))
+        expect("carol", "<bob> hey")
     }
 
     @Test

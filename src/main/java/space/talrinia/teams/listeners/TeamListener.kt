@@ -23,8 +23,9 @@ class TeamListener : Listener {
         val player = event.player
         val team = teamManager.getTeam(player.uniqueId) ?: return
 
-        // Leaders always pass; other members need SPEAK_CHAT.
-        if (!team.isLeader(player) && !team.getPermission(player.uniqueId, TeamPermission.SPEAK_CHAT)) {
+        // Only team chat needs a permission: leaders always pass; other members need SPEAK_CHAT.
+        if (plugin.teamChatPlayers.contains(player.uniqueId) && !team.isLeader(player) && !team.getPermission(player.uniqueId, TeamPermission.SPEAK_CHAT)) {
+            event.isCancelled = true
             // The !! throws if the message key is absent from the config.
             player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.NO-PERMISSION")!!))
             return

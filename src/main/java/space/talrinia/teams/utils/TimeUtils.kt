@@ -11,7 +11,7 @@ object TimeUtils {
      *
      */
     fun nowDate(): String {
-        val dtf = DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm:ss")
+        val dtf = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")
         // Uses the JVM's default time zone.
         val now = LocalDateTime.now()
 
