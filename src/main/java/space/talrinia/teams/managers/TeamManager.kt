@@ -135,8 +135,8 @@ class TeamManager {
             plugin.coroutineScope.launch {
                 database.saveTeam(team)
             }
+            plugin.mainConfig.config.getString("MESSAGES.JOINED-BROADCAST")?.let { broadcast(team, it.replace("{player}", player.name)) }
         }
-        plugin.mainConfig.config.getString("MESSAGES.JOINED-BROADCAST")?.let { broadcast(team, it.replace("{player}", player.name)) }
     }
 
     fun broadcast(team: Team, message: String) {

@@ -52,7 +52,7 @@ class ConfirmButton(private val member: OfflinePlayer) : Button() {
             player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.KICK-SUCCESS")!!.replace("{player}", member.getName()!!)))
             // Only a member who is online gets the kicked notice.
             if (member.isOnline) {
-                val kickedMember = member as Player
+                val kickedMember = member.player ?: return
                 kickedMember.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.KICKED-FROM-TEAM")!!))
             }
         } else {
