@@ -19,9 +19,9 @@ class CancelButton(private val member: OfflinePlayer) : Button() {
         // MATERIAL must be an exact Material enum name, or valueOf throws. A missing MATERIAL or
         // TITLE key throws through !!.
         return ItemBuilder(Material.valueOf(cancelButtonSection.getString("MATERIAL")!!))
-            .name(CC.translate(cancelButtonSection.getString("TITLE")!!.replace("{player}", if (member.getName() != null) member.getName() else "Unknown")))
+            .name(CC.translate(cancelButtonSection.getString("TITLE")!!.replace("{player}", member.name ?: "Unknown")))
             .lore(cancelButtonSection.getStringList("LORE").map { line: String ->
-                CC.translate(line.replace("{player}", if (member.getName() != null) member.getName() else "Unknown"))
+                CC.translate(line.replace("{player}", member.name ?: "Unknown"))
             })
             .build()
     }

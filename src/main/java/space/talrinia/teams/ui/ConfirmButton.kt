@@ -14,9 +14,9 @@ class ConfirmButton(private val member: OfflinePlayer) : Button() {
         val confirmButtonSection = plugin.menusConfig.config.getConfigurationSection("TEAM-MENUS.TEAM-KICK-MEMBER.CONFIRM-BUTTON")!!
 
         return ItemBuilder(Material.valueOf(confirmButtonSection.getString("MATERIAL")!!))
-            .name(CC.translate(confirmButtonSection.getString("TITLE")!!.replace("{player}", if (member.getName() != null) member.getName() else "Unknown")))
+            .name(CC.translate(confirmButtonSection.getString("TITLE")!!.replace("{player}", member.name ?: "Unknown")))
             .lore(confirmButtonSection.getStringList("LORE").map { line: String ->
-                CC.translate(line.replace("{player}", if (member.getName() != null) member.getName() else "Unknown"))
+                CC.translate(line.replace("{player}", member.name ?: "Unknown"))
             })
             .build()
     }
@@ -39,24 +39,24 @@ class ConfirmButton(private val member: OfflinePlayer) : Button() {
         }
 
         // The clicker is known to be the leader here, so this blocks kicking oneself.
-        if (team.leader == member.getUniqueId()) {
+        if (team.leader == member.uniqueId) {
             player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.CANT-KICK-SELF")!!))
             return
         }
 
-        if (team.members.contains(member.getUniqueId())) {
+        if (team.members.contains(member.uniqueId)) {
             player.closeInventory()
-            plugin.teamManager.leave(member.getUniqueId(), team)
+            plugin.teamManager.leave(member.uniqueId, team)
             // Unlike the menu text, this message has no "Unknown" fallback, so the member's name
             // must be known.
-            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.KICK-SUCCESS")!!.replace("{player}", member.getName()!!)))
+            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.KICK-SUCCESS")!!.replace("{player}", member.name!!)))
             // Only a member who is online gets the kicked notice.
             if (member.isOnline) {
                 val kickedMember = member.player ?: return
                 kickedMember.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.KICKED-FROM-TEAM")!!))
             }
         } else {
-            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.PLAYER-NOT-IN-TEAM")!!.replace("{player}", member.getName()!!)))
+            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.PLAYER-NOT-IN-TEAM")!!.replace("{player}", member.name!!)))
         }
     }
 }

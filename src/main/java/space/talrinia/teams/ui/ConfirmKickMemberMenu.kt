@@ -8,7 +8,7 @@ import space.talrinia.teams.utils.menu.Menu
 
 class ConfirmKickMemberMenu(private val member: OfflinePlayer) : Menu() {
     override fun getTitle(player: Player): String {
-        return CC.translate(plugin.menusConfig.config.getString("TEAM-MENUS.TEAM-KICK-MEMBER.TITLE")!!.replace("{player}", if (member.getName() != null) member.getName() else "Unknown"))
+        return CC.translate(plugin.menusConfig.config.getString("TEAM-MENUS.TEAM-KICK-MEMBER.TITLE")!!.replace("{player}", member.name ?: "Unknown"))
     }
 
     /**
