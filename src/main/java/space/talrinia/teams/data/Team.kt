@@ -93,7 +93,7 @@ data class Team(
     /**
      * Returns every member as an offline player.
      */
-    @JvmName("getMembers_2")
+    @JvmName("getMemberPlayers")
     fun getMembers(): List<OfflinePlayer> {
         // One entry per member, whether or not they are online.
         return members.map { DonutTeams.INSTANCE.server.getOfflinePlayer(it) }
