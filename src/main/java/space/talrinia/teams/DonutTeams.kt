@@ -110,8 +110,7 @@ class DonutTeams : JavaPlugin() {
     private fun placeholder() {
         // PlaceholderAPI is optional; the expansion is registered only when it is installed.
         if(server.pluginManager.getPlugin("PlaceholderAPI") != null) {
-            val placeholder = TeamsPlaceholder()
-            placeholder.register()
+            TeamsPlaceholder().register()
         } else {
             CC.console("&b[DonutTeams] &cPlaceholderAPI not found.")
         }

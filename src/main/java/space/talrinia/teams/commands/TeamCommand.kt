@@ -79,7 +79,7 @@ class TeamCommand {
 
         // The leader passes regardless of permission flags; other members need EDIT_TEAMMATES.
         if (!team.isLeader(player) && !team.getPermission(player.uniqueId, TeamPermission.EDIT_TEAMMATES)) {
-            player.sendMessage(CC.translate(CC.translate(plugin.mainConfig.config.getString("MESSAGES.NO-PERMISSION")!!)))
+            player.sendMessage(CC.translate(plugin.mainConfig.config.getString("MESSAGES.NO-PERMISSION")!!))
             return
         }
         if (teamManager.getTeam(target.uniqueId) != null) {

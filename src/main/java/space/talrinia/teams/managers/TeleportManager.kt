@@ -65,7 +65,7 @@ class TeleportManager {
      * Keyed by player UUID, with at most one countdown per player. An entry exists only while a
      * countdown is running.
      */
-    private val tasks: ConcurrentHashMap<UUID, TaskImplementation<*>> = ConcurrentHashMap<UUID, TaskImplementation<*>>()
+    private val tasks: ConcurrentHashMap<UUID, TaskImplementation<*>> = ConcurrentHashMap()
     private fun cancelTeleport(uuid: UUID): Boolean {
         // Returning null from the remapping function removes the entry after cancelling its task
         val task: TaskImplementation<*>? = tasks.computeIfPresent(uuid, BiFunction { _: UUID, task: TaskImplementation<*> ->

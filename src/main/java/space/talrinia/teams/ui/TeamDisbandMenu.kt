@@ -20,8 +20,7 @@ class TeamDisbandMenu : Menu() {
         )
     }
     override fun getTitle(player: Player): String {
-        val title = plugin.menusConfig.config.getString("TEAM-MENUS.TEAM-DISBAND.TITLE") ?: "Default Title"
-        return title
+        return plugin.menusConfig.config.getString("TEAM-MENUS.TEAM-DISBAND.TITLE") ?: "Default Title"
     }
 
     override fun getButtons(player: Player): Map<Int, Button> {

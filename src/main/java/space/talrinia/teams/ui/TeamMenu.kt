@@ -20,9 +20,8 @@ class TeamMenu(private val team: Team) : PaginatedMenu() {
     }
     
     override fun getPrePaginatedTitle(player: Player): String {
-        val titleFormat = plugin.menusConfig.config
+        return plugin.menusConfig.config
             .getString("TEAM-MENUS.TEAM.TITLE") ?: "&8ᴛᴇᴀᴍ"
-        return titleFormat
     }
     
     override fun getAllPagesButtons(player: Player): MutableMap<Int, Button> {

@@ -53,7 +53,7 @@ class ItemBuilder(private val item: ItemStack) {
     }
 
     fun durability(durability: Short): ItemBuilder {
-        return edit { i: ItemStack -> i.durability = (durability) }
+        return edit { i: ItemStack -> i.durability = durability }
     }
 
     fun amount(amount: Int): ItemBuilder {
@@ -94,7 +94,7 @@ class ItemBuilder(private val item: ItemStack) {
     }
 
     fun lore(lore: List<String>): ItemBuilder {
-        return meta { meta: ItemMeta -> meta.setLore(lore.map { obj: String -> CC.translate(obj) }) }
+        return meta { meta: ItemMeta -> meta.setLore(lore.map { CC.translate(it) }) }
     }
 
     fun addLore(vararg lines: String): ItemBuilder {
